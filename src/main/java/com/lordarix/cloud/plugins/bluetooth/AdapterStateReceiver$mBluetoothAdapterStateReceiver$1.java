@@ -1,0 +1,34 @@
+package com.lordarix.cloud.plugins.bluetooth;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import ce.Intrinsics;
+
+import wc.EventChannel;
+
+import yb.AdapterStateHandler;
+
+/**
+ * Forwards each adapter state change to the Flutter event sink as a mapped string, and sends
+ * nothing while no sink is set.
+ */
+public final class AdapterStateReceiver$mBluetoothAdapterStateReceiver$1 extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intrinsics.checkNotNullParam(context, "context");
+        Intrinsics.checkNotNullParam(intent, "intent");
+        String action = intent.getAction();
+        if (action != null && Intrinsics.areEqual("android.bluetooth.adapter.action.STATE_CHANGED", action)) {
+            // A missing state extra yields Integer.MIN_VALUE, which is passed to stateToString
+            // unchanged.
+            int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
+            EventChannel.EventSink sink = AdapterStateHandler.getSink(null);
+            if (sink != null) {
+                sink.success(BluetoothMappers.INSTANCE.stateToString(state));
+            }
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.lordarix.cloud.plugins.bluetooth;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import ce.Intrinsics;
+
+import wc.EventChannel;
+
+import yb.DiscoveryStateHandler;
+
+/**
+ * Every broadcast with a non-null action is reported, so the registered filter decides which
+ * actions arrive.
+ */
+public final class DiscoveryStateReceiver$discoveryStateReceiver$1 extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intrinsics.checkNotNullParam(context, "context");
+        Intrinsics.checkNotNullParam(intent, "intent");
+        String action = intent.getAction();
+        if (action != null) {
+            // With no sink set, the event is dropped, not queued.
+            EventChannel.EventSink sink = DiscoveryStateHandler.getSink(null);
+            if (sink != null) {
+                // true when discovery started, false for any other action (e.g. finished)
+                sink.success(Intrinsics.areEqual(action, "android.bluetooth.adapter.action.DISCOVERY_STARTED"));
+            }
+        }
+
+    }
+}
