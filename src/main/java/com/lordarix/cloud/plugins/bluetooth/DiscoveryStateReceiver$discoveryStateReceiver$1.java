@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import ce.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wc.EventChannel;
 
@@ -17,8 +17,8 @@ import yb.DiscoveryStateHandler;
 public final class DiscoveryStateReceiver$discoveryStateReceiver$1 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.checkNotNullParam(context, "context");
-        Intrinsics.checkNotNullParam(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         if (action != null) {
             // With no sink set, the event is dropped, not queued.

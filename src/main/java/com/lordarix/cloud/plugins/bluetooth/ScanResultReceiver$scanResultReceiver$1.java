@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import ce.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wc.EventChannel;
 
@@ -15,8 +15,8 @@ import yb.ScanResultHandler;
 public final class ScanResultReceiver$scanResultReceiver$1 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.checkNotNullParam(context, "context");
-        Intrinsics.checkNotNullParam(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         BluetoothDevice extraDevice;
         // The typed getParcelableExtra exists only from API 33; older releases need the untyped
         // call and a cast.
