@@ -28,13 +28,13 @@ abstract class BroadcastStreamHandler(
 }
 
 class AdapterStateHandler(context: Context) : BroadcastStreamHandler(
-    context, `AdapterStateReceiver$mBluetoothAdapterStateReceiver$1`(), BluetoothAdapter.ACTION_STATE_CHANGED
+    context, AdapterStateReceiver(), BluetoothAdapter.ACTION_STATE_CHANGED
 ) {
     companion object { @JvmStatic fun getSink(owner: Any?) = sinks[AdapterStateHandler::class.java] }
 }
 
 class DiscoveryStateHandler(context: Context) : BroadcastStreamHandler(
-    context, `DiscoveryStateReceiver$discoveryStateReceiver$1`(),
+    context, DiscoveryStateReceiver(),
     BluetoothAdapter.ACTION_DISCOVERY_STARTED, BluetoothAdapter.ACTION_DISCOVERY_FINISHED
 ) {
     companion object { @JvmStatic fun getSink(owner: Any?) = sinks[DiscoveryStateHandler::class.java] }
@@ -42,7 +42,7 @@ class DiscoveryStateHandler(context: Context) : BroadcastStreamHandler(
 
 /** Listening also starts discovery on the default adapter; cancelling stops it. */
 class ScanResultHandler(context: Context) : BroadcastStreamHandler(
-    context, `ScanResultReceiver$scanResultReceiver$1`(), BluetoothDevice.ACTION_FOUND
+    context, ScanResultReceiver(), BluetoothDevice.ACTION_FOUND
 ) {
     override fun onListen(arguments: Any?, events: EventChannel.EventSink) {
         super.onListen(arguments, events)

@@ -14,7 +14,7 @@ import yb.AdapterStateHandler;
  * Forwards each adapter state change to the Flutter event sink as a mapped string, and sends
  * nothing while no sink is set.
  */
-public final class AdapterStateReceiver$mBluetoothAdapterStateReceiver$1 extends BroadcastReceiver {
+public final class AdapterStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -12,7 +12,7 @@ import wc.EventChannel;
 
 import yb.ScanResultHandler;
 
-public final class ScanResultReceiver$scanResultReceiver$1 extends BroadcastReceiver {
+public final class ScanResultReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -14,7 +14,7 @@ import yb.DiscoveryStateHandler;
  * Every broadcast with a non-null action is reported, so the registered filter decides which
  * actions arrive.
  */
-public final class DiscoveryStateReceiver$discoveryStateReceiver$1 extends BroadcastReceiver {
+public final class DiscoveryStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
