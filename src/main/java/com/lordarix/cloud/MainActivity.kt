@@ -3,13 +3,11 @@ package com.lordarix.cloud
 import android.app.Activity
 import android.os.Bundle
 
+import com.lordarix.cloud.plugins.bluetooth.*
 import com.lordarix.cloud.ui.SmallAppBottomView
 
 import unisdk.UniMPRuntime
 import wc.EventChannel
-import yb.AdapterStateHandler
-import yb.DiscoveryStateHandler
-import yb.ScanResultHandler
 
 class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {

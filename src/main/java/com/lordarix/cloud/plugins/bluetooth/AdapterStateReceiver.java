@@ -8,8 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import wc.EventChannel;
 
-import yb.AdapterStateHandler;
-
 /**
  * Forwards each adapter state change to the Flutter event sink as a mapped string, and sends
  * nothing while no sink is set.

@@ -8,8 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import wc.EventChannel;
 
-import yb.DiscoveryStateHandler;
-
 /**
  * Every broadcast with a non-null action is reported, so the registered filter decides which
  * actions arrive.

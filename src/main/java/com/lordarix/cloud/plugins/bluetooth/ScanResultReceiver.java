@@ -10,8 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import wc.EventChannel;
 
-import yb.ScanResultHandler;
-
 public final class ScanResultReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

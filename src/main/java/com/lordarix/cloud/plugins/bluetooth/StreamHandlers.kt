@@ -1,11 +1,10 @@
-package yb
+package com.lordarix.cloud.plugins.bluetooth
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
-import com.lordarix.cloud.plugins.bluetooth.*
 import wc.EventChannel
 
 /** While the Dart side listens, its sink is kept for getSink and the receiver is registered. */
