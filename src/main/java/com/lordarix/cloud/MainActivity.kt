@@ -6,8 +6,9 @@ import android.os.Bundle
 import com.lordarix.cloud.plugins.bluetooth.*
 import com.lordarix.cloud.ui.SmallAppBottomView
 
+import io.flutter.plugin.common.EventChannel
+
 import unisdk.UniMPRuntime
-import wc.EventChannel
 
 class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import io.flutter.plugin.common.EventChannel
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper.idleMainLooper
 import org.robolectric.shadows.ShadowToast.*
 import unimp.UniAppManager
 import unisdk.UniMPRuntime
-import wc.EventChannel
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import kotlin.jvm.internal.Intrinsics;
+import io.flutter.plugin.common.EventChannel;
 
-import wc.EventChannel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each adapter state change to the Flutter event sink as a mapped string, and sends

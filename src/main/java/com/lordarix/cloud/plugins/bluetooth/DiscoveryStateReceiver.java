@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import kotlin.jvm.internal.Intrinsics;
+import io.flutter.plugin.common.EventChannel;
 
-import wc.EventChannel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every broadcast with a non-null action is reported, so the registered filter decides which

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import kotlin.jvm.internal.Intrinsics;
+import io.flutter.plugin.common.EventChannel;
 
-import wc.EventChannel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanResultReceiver extends BroadcastReceiver {
     @Override

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
-import wc.EventChannel
+import io.flutter.plugin.common.EventChannel
 
 /** While the Dart side listens, its sink is kept for getSink and the receiver is registered. */
 abstract class BroadcastStreamHandler(

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's EventChannel (not served): handlers are kept by name for the host to play Dart.
-package wc
+package io.flutter.plugin.common
 
 class EventChannel(private val name: String) {
     fun interface EventSink { fun success(event: Any?) }
