@@ -10,15 +10,14 @@ import android.widget.FrameLayout
 open class BottomPopupView(context: Context) : FrameLayout(context) {
     fun show() {
         inflate(context, getImplLayoutId(), this)
-        D()
-        (context as Activity).addContentView(this, LayoutParams(-1, -2, Gravity.BOTTOM))
+        onCreate()
+        (context as Activity).addContentView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
     }
 
     /** Called once the content is inflated. */
-    open fun D() {}
+    open fun onCreate() {}
 
-    /** Dismisses the popup. */
-    fun s() = (parent as ViewGroup).removeView(this)
+    fun dismiss() = (parent as ViewGroup).removeView(this)
 
     open fun getImplLayoutId() = 0
 

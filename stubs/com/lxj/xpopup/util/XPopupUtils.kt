@@ -4,6 +4,5 @@ package com.lxj.xpopup.util
 import android.content.Context
 
 object XPopupUtils {
-    /** The screen's height in pixels. */
-    fun o(context: Context) = context.resources.displayMetrics.heightPixels
+    fun getScreenHeight(context: Context) = context.resources.displayMetrics.heightPixels
 }

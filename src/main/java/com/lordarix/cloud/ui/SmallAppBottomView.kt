@@ -52,15 +52,15 @@ class SmallAppBottomView(context: Context,appId: String) : BottomPopupView(conte
         )
     }
     private fun onAddToDesktopClick(context: Context,view: View) {
-        super.s()
+        super.dismiss()
         Toast.makeText(context,"敬请期待",Toast.LENGTH_SHORT).show()
     }
     private fun onShareClick(context: Context,view: View) {
-        super.s()
+        super.dismiss()
         Toast.makeText(context,"敬请期待",Toast.LENGTH_SHORT).show()
     }
     private fun onExitClick(app : UniAppInfo?,context: Context,view: View) {
-        super.s()
+        super.dismiss()
         // Boolean?: null when no app is registered for appId or it has no UniMP, so only a true
         // result shows the success toast.
         val success = app?.getUniMP()?.closeUniMP()
@@ -70,7 +70,7 @@ class SmallAppBottomView(context: Context,appId: String) : BottomPopupView(conte
     }
     // Reopens the main screen in a fresh task
     private fun onRestartClick(context: Context,view: View){
-        super.s()
+        super.dismiss()
         val intent = Intent(context, MainActivity::class.java)
         // NEW_TASK lets a non-Activity context start the activity; CLEAR_TASK finishes the
         // activities already in that task first.
@@ -78,15 +78,15 @@ class SmallAppBottomView(context: Context,appId: String) : BottomPopupView(conte
         context.startActivity(intent)
     }
     private fun onServiceClick(context: Context,view: View){
-        super.s()
+        super.dismiss()
         Toast.makeText(context,"敬请期待",Toast.LENGTH_SHORT).show()
     }
     private fun onSettingClick(context: Context,view: View){
-        super.s()
+        super.dismiss()
         Toast.makeText(context,"敬请期待",Toast.LENGTH_SHORT).show()
     }
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         // The recycler fields stay null until this runs, so the `!!` below relies on
         // small_app_bottom containing both ids.
         recyclerView1 = findViewById(R.id.recyclerView1)
@@ -111,7 +111,7 @@ class SmallAppBottomView(context: Context,appId: String) : BottomPopupView(conte
         return R.layout.small_app_bottom
     }
     override fun getMaxHeight(): Int {
-        // Caps the popup at 30% of XPopupUtils.o(context), e.g. 2000 gives 600.
-        return (XPopupUtils.o(context).toFloat() * 0.3f).toInt()
+        // Caps the popup at 30% of XPopupUtils.getScreenHeight(context), e.g. 2000 gives 600.
+        return (XPopupUtils.getScreenHeight(context).toFloat() * 0.3f).toInt()
     }
 }
