@@ -1,13 +1,14 @@
 package com.lordarix.cloud.plugins.bluetooth
 
+import android.bluetooth.BluetoothAdapter.*
 import android.bluetooth.BluetoothDevice
 
 object BluetoothMappers {
     fun stateToString(state: Int) = when (state) {
-        10 -> "off"
-        11 -> "turningOn"
-        12 -> "on"
-        13 -> "turningOff"
+        STATE_OFF -> "off"
+        STATE_TURNING_ON -> "turningOn"
+        STATE_ON -> "on"
+        STATE_TURNING_OFF -> "turningOff"
         else -> "unknown"
     }
 

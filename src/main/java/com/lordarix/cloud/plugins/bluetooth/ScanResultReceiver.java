@@ -15,19 +15,18 @@ public final class ScanResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        BluetoothDevice extraDevice;
+        BluetoothDevice device;
         // The typed getParcelableExtra exists only from API 33; older releases need the untyped
-        // call and a cast.
-        if (Build.VERSION.SDK_INT >= 33) {
-            extraDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
+        // call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
         } else {
-            extraDevice = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
         }
-        BluetoothDevice device = extraDevice;
         // Short.MIN_VALUE marks a missing RSSI extra and is forwarded unchanged to deviceToMap.
-        short rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", (short)Short.MIN_VALUE);
-        // type 2 is DEVICE_TYPE_LE; LE-only devices are not reported here
-        if (device != null && device.getType() != 2) {
+        short rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE);
+        // LE-only devices are not reported here
+        if (device != null && device.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
             // Results that arrive while no sink is set are lost.
             EventChannel.EventSink sink = ScanResultHandler.getSink(null);
             if (sink != null) {
